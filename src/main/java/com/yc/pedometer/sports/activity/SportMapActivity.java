@@ -1,0 +1,7 @@
+package com.yc.pedometer.sports.activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+// PLACEHOLDER: compiles only; its issue writes it
+public class SportMapActivity extends FragmentActivity {
+}

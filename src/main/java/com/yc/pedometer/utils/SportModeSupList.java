@@ -1,0 +1,45 @@
+package com.yc.pedometer.utils;
+
+import android.text.TextUtils;
+
+import com.yc.comeon.R;
+import com.yc.pedometer.sports.entity.ChannelEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 手环支持的运动
+ */
+public class SportModeSupList {
+    private static SportModeSupList instance;
+
+    public static synchronized SportModeSupList getInstance() {
+        if (instance == null) {
+            instance = new SportModeSupList();
+        }
+        return instance;
+    }
+
+    /**
+     * 手环支持的运动（id 即 sportManagementType 的下标）；excludeSelected 时去掉首页已选的
+     */
+    public List<ChannelEntity> getSportSupList(boolean excludeSelected) {
+        String[] names = StringUtil.getInstance().getStringArray(R.array.sportManagementType);
+        String support = SPUtil.getInstance().getSupportSports();
+        List<String> selected = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
+        List<ChannelEntity> list = new ArrayList<>();
+        for (int id = 0; id < names.length; id++) {
+            boolean supported = TextUtils.isEmpty(support) || Arrays.asList(support.split("-")).contains(String.valueOf(id));
+            if (!supported || (excludeSelected && selected.contains(String.valueOf(id)))) {
+                continue;
+            }
+            ChannelEntity entity = new ChannelEntity();
+            entity.setId(id);
+            entity.setName(names[id]);
+            list.add(entity);
+        }
+        return list;
+    }
+}
