@@ -19,10 +19,12 @@ public class UTESQLOperate {
     private static final String DB_NAME = "ute_sdk.db";
     private static final int DB_VERSION = 1;
     private static UTESQLOperate instance;
+    private final Context mContext;
     private final SQLiteOpenHelper mHelper;
 
     private UTESQLOperate(Context context) {
-        mHelper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, DB_VERSION) {
+        mContext = context;
+        mHelper = new SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE rate_24_hour (calendar TEXT, time INTEGER, rate INTEGER)");
@@ -38,8 +40,8 @@ public class UTESQLOperate {
     }
 
     public static synchronized UTESQLOperate getInstance(Context context) {
-        if (instance == null) {
-            instance = new UTESQLOperate(context);
+        if (instance == null || instance.mContext != context.getApplicationContext()) {
+            instance = new UTESQLOperate(context.getApplicationContext());
         }
         return instance;
     }

@@ -11,42 +11,41 @@ import com.yc.pedometer.MyApplication;
 public class SPUtil {
     private static final String SP_NAME = "comeon_sp";
     private static SPUtil instance;
-    private final SharedPreferences mSharedPreferences;
-
-    private SPUtil(Context context) {
-        mSharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
 
     public static synchronized SPUtil getInstance() {
         if (instance == null) {
-            instance = new SPUtil(MyApplication.getContext());
+            instance = new SPUtil();
         }
         return instance;
     }
 
+    private SharedPreferences sp() {
+        return MyApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
     private boolean getBoolean(String key, boolean defValue) {
-        return mSharedPreferences.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     private void putBoolean(String key, boolean value) {
-        mSharedPreferences.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     private int getInt(String key, int defValue) {
-        return mSharedPreferences.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     private void putInt(String key, int value) {
-        mSharedPreferences.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     private void putString(String key, String value) {
-        mSharedPreferences.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     /** 首页显示的运动 id，用 "-" 连接 */
     public String getSelectedSport() {
-        return mSharedPreferences.getString("selected_sport", "0-1-2-3-4-5-6-7");
+        return sp().getString("selected_sport", "0-1-2-3-4-5-6-7");
     }
 
     public void setSelectedSport(String sports) {
@@ -55,7 +54,7 @@ public class SPUtil {
 
     /** 手环支持的运动 id，用 "-" 连接；空表示全部 */
     public String getSupportSports() {
-        return mSharedPreferences.getString("support_sports", "");
+        return sp().getString("support_sports", "");
     }
 
     public void setSupportSports(String sports) {
@@ -73,7 +72,7 @@ public class SPUtil {
 
     /** 已绑定手环的地址，空表示未绑定 */
     public String getLastConnectDeviceAddress() {
-        return mSharedPreferences.getString("last_connect_device_address", "");
+        return sp().getString("last_connect_device_address", "");
     }
 
     public void setLastConnectDeviceAddress(String address) {
@@ -299,11 +298,11 @@ public class SPUtil {
 
     /** 运动目标：距离（公里）、时长（秒）、卡路里 */
     public float getJuliTarget() {
-        return mSharedPreferences.getFloat("juli_target", 5f);
+        return sp().getFloat("juli_target", 5f);
     }
 
     public void setJuliTarget(float km) {
-        mSharedPreferences.edit().putFloat("juli_target", km).apply();
+        sp().edit().putFloat("juli_target", km).apply();
     }
 
     public int getShichangTarget() {

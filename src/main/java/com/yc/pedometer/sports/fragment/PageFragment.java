@@ -80,7 +80,7 @@ public class PageFragment extends BaseFragment {
             }
 
         } else {
-            for (int i = mPage * 8; i < channelList1.size(); i++) {
+            for (int i = mPage * 8; i < channelList1.size() && i < (mPage + 1) * 8; i++) {
                 ChannelEntity e = new ChannelEntity();
                 // Each token must parse as a number and fall inside channelTitle's bounds, or this
                 // throws.
