@@ -1,7 +1,7 @@
 package com.yc.pedometer.sports.activity;
 
-import androidx.fragment.app.FragmentActivity;
-
-// PLACEHOLDER: compiles only; its issue writes it
-public class GoogleSportMapActivity extends FragmentActivity {
+/**
+ * Google 地图的运动页。地图渲染不在这里，不画地图，其余与无地图的运动页相同。
+ */
+public class GoogleSportMapActivity extends SportNoMapActivity {
 }

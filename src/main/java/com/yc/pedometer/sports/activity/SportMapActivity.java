@@ -1,7 +1,7 @@
 package com.yc.pedometer.sports.activity;
 
-import androidx.fragment.app.FragmentActivity;
-
-// PLACEHOLDER: compiles only; its issue writes it
-public class SportMapActivity extends FragmentActivity {
+/**
+ * 高德地图的运动页。地图渲染不在这里，不画地图，其余与无地图的运动页相同。
+ */
+public class SportMapActivity extends SportNoMapActivity {
 }

@@ -10,6 +10,11 @@ public class Utils {
         return km / KM_PER_MILE;
     }
 
+    /** 英里换算成公里 */
+    public static float yl2km(float mile) {
+        return mile * KM_PER_MILE;
+    }
+
     /** 秒显示为 HH:mm:ss */
     public static String secToDetailHMS(int seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
