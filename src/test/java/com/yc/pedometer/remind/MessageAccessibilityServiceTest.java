@@ -18,7 +18,6 @@ import com.yc.pedometer.column.GlobalVariable;
 import com.yc.pedometer.sdk.UTESQLOperate;
 import com.yc.pedometer.utils.SPUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -36,13 +35,7 @@ public class MessageAccessibilityServiceTest {
     private MessageAccessibilityService service;
 
     @Before
-    public void setUp() throws Exception {
-        // 单例留在上一个测试的 Application 上：换成本测试的
-        for (Class<?> c : new Class<?>[]{SPUtil.class, UTESQLOperate.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         sp = SPUtil.getInstance();
         sp.setBleConnectStatus(true);
