@@ -2,14 +2,18 @@ package com.yc.pedometer.sports.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-import java.util.List;
+/**
+ * 海拔折线图：和 PolyLineFloatDetailChartBak 一样，纵轴从最低海拔起（海拔可以是负数或很高）
+ */
+public class HaiBaFloatDetailChartBak extends PolyLineFloatDetailChartBak {
 
-// PLACEHOLDER: compiles only; the history issue writes it
-public class HaiBaFloatDetailChartBak extends View {
-    public HaiBaFloatDetailChartBak(Context context, AttributeSet attrs) { super(context, attrs); }
-    public void setDailyList(List<Float> values, List<Integer> xs) { }
-    public void setBottomText(int duration) { }
-    public void setMAXVALUE(int max) { }
+    public HaiBaFloatDetailChartBak(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected float scaleBottom(float dataMin) {
+        return dataMin;
+    }
 }
