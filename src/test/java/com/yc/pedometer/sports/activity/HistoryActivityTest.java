@@ -22,13 +22,11 @@ import com.yc.pedometer.sports.entity.ExerciseData;
 import com.yc.pedometer.sports.entity.GPSData;
 import com.yc.pedometer.utils.SPUtil;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        // 单例留在上一个测试的 Application 上：换成本测试的
-        for (Class<?> c : new Class<?>[]{SPUtil.class, UTESQLOperate.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @After
     public void tearDown() {
