@@ -9,13 +9,11 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private String country = "";
-
     public AMapLocation(Location location) {
         super(location);
     }
 
     public String getCountry() {
-        return country;
+        return "";
     }
 }

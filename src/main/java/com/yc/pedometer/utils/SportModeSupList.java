@@ -23,16 +23,15 @@ public class SportModeSupList {
     }
 
     /**
-     * 手环支持的运动（id 即 sportManagementType 的下标）；excludeSelected 时去掉首页已选的
+     * 手环支持的运动（id 即 sportManagementType 的下标）
      */
     public List<ChannelEntity> getSportSupList(boolean excludeSelected) {
         String[] names = StringUtil.getInstance().getStringArray(R.array.sportManagementType);
         String support = SPUtil.getInstance().getSupportSports();
-        List<String> selected = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
         List<ChannelEntity> list = new ArrayList<>();
         for (int id = 0; id < names.length; id++) {
             boolean supported = TextUtils.isEmpty(support) || Arrays.asList(support.split("-")).contains(String.valueOf(id));
-            if (!supported || (excludeSelected && selected.contains(String.valueOf(id)))) {
+            if (!supported) {
                 continue;
             }
             ChannelEntity entity = new ChannelEntity();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yc.comeon.R;
+import com.yc.pedometer.column.GlobalVariable;
 import com.yc.pedometer.sports.entity.ChannelEntity;
 import com.yc.pedometer.sports.entity.SportItemChanged;
 import com.yc.pedometer.utils.SPUtil;
@@ -47,7 +48,7 @@ public class ChannelActivity extends FragmentActivity {
     }
 
     /**
-     * 保存勾选的运动，通知首页重建第一页；至少保留一项
+     * 保存勾选的运动，通知首页重建第一页；至少保留一项。选中的运动被去掉时改选第一项
      */
     private void saveSelected(int position) {
         List<String> ids = new ArrayList<>();
@@ -62,6 +63,13 @@ public class ChannelActivity extends FragmentActivity {
             return;
         }
         SPUtil.getInstance().setSelectedSport(TextUtils.join("-", ids));
+        boolean selectionGone = !ids.contains(String.valueOf(GlobalVariable.selectedID));
+        if (selectionGone) {
+            GlobalVariable.selectedID = Integer.parseInt(ids.get(0));
+        }
         EventBus.getDefault().post(new SportItemChanged(0));
+        if (selectionGone) {
+            EventBus.getDefault().post(new SportItemChanged(1));
+        }
     }
 }

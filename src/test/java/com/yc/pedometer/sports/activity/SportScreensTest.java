@@ -2,6 +2,7 @@ package com.yc.pedometer.sports.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.yc.comeon.R;
 import com.yc.pedometer.sports.fragment.TargetSetFragment;
 import com.yc.pedometer.utils.SPUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportScreensTest {
-
-    @Before
-    public void setTargets() {
-        // SPUtil is a singleton that outlives one test: set everything the tests read
-        SPUtil.getInstance().setKmType(true);
-        SPUtil.getInstance().setJuliTarget(5f);
-        SPUtil.getInstance().setShichangTarget(30 * 60);
-        SPUtil.getInstance().setCaloTarget(300);
-    }
 
     private static ActivityController<? extends SportNoMapActivity> startSport(Class<? extends SportNoMapActivity> cls, int sportType) {
         Intent intent = new Intent().setClassName("com.yc.comeon", cls.getName()).putExtra("sportType", sportType);
@@ -92,6 +83,8 @@ public class SportScreensTest {
         for (int i = 0; i < screens.length; i++) {
             @SuppressWarnings("unchecked")
             Activity sport = startSport((Class<? extends SportNoMapActivity>) screens[i], sports[i]).get();
+            // 只有自己的标题栏
+            assertNull(sport.getActionBar());
             assertEquals(names[sports[i]], ((TextView) sport.findViewById(R.id.toolbarTitle)).getText().toString());
             assertEquals("5.0", cardText(sport, 0, R.id.txtValue));
             assertEquals("km", cardText(sport, 0, R.id.txtUnit));
@@ -158,6 +151,7 @@ public class SportScreensTest {
         ActivityController<? extends SportNoMapActivity> controller = startSport(SportNoMapActivity.class, 3);
         Activity sport = controller.get();
         TargetEditActivity editor = openEditor(sport, 0);
+        assertNull(editor.getActionBar());
         assertEquals("0500", digits(editor, JULI));
         type(editor, JULI, "9", "9", "9", "9");
         editor.findViewById(R.id.toolbarBack).performClick();

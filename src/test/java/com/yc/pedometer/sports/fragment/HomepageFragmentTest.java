@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,18 @@ public class HomepageFragmentTest {
         assertEquals(3, second.getAdapter().getItemCount());
         assertEquals("Walking", tileName(second, 0));
         assertEquals("Basketball", tileName(second, 1));
+    }
+
+    @Test
+    public void rotatingThenSwipingKeepsTheHomePage() {
+        SPUtil.getInstance().setSelectedSport("0-1-2-3-4-5-6-7-8-9");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        activity = controller.get();
+        assertEquals("Walking", tileName(page(1), 0));
     }
 
     @Test
@@ -217,7 +230,6 @@ public class HomepageFragmentTest {
         Intent sport = shadowOf(activity).getNextStartedActivity();
         assertEquals(SportNoMapActivity.class.getName(), sport.getComponent().getClassName());
         assertEquals(9, sport.getIntExtra("sportType", -1));
-        SPUtil.getInstance().setFunctionListFifth(0);
     }
 
     @Test
@@ -245,16 +257,25 @@ public class HomepageFragmentTest {
 
     @Test
     public void sportManagementChangesTheHomePage() {
-        SPUtil.getInstance().setSelectedSport("0-1");
+        SPUtil.getInstance().setSelectedSport("0-3");
         start();
         assertEquals(3, page(0).getAdapter().getItemCount());
 
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         ListView list = channel.findViewById(R.id.lvChannel);
-        assertTrue(list.isItemChecked(0) && list.isItemChecked(1) && !list.isItemChecked(9));
+        assertTrue(list.isItemChecked(0) && list.isItemChecked(3) && !list.isItemChecked(9));
         list.performItemClick(null, 9, 9);
+        // 去掉选中的跑步：改选第一项，首页的图标和开始按钮随之刷新
         list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("3-9", SPUtil.getInstance().getSelectedSport());
+        assertEquals(3, GlobalVariable.selectedID);
+        assertEquals(View.INVISIBLE, view(R.id.bt_start).getVisibility());
+        assertEquals(R.drawable.icon_sport_4_swimming_s,
+                shadowOf(page(0).getChildAt(0).findViewById(R.id.iv_type).getBackground()).getCreatedFromResId());
+
+        list.performItemClick(null, 3, 3);
+        list.performItemClick(null, 9, 9);
         // 最后一项不能去掉
         assertTrue(list.isItemChecked(9));
         idle();
