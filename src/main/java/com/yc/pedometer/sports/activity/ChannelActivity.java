@@ -63,13 +63,10 @@ public class ChannelActivity extends FragmentActivity {
             return;
         }
         SPUtil.getInstance().setSelectedSport(TextUtils.join("-", ids));
-        boolean selectionGone = !ids.contains(String.valueOf(GlobalVariable.selectedID));
-        if (selectionGone) {
+        if (!ids.contains(String.valueOf(GlobalVariable.selectedID))) {
             GlobalVariable.selectedID = Integer.parseInt(ids.get(0));
-        }
-        EventBus.getDefault().post(new SportItemChanged(0));
-        if (selectionGone) {
             EventBus.getDefault().post(new SportItemChanged(1));
         }
+        EventBus.getDefault().post(new SportItemChanged(0));
     }
 }
