@@ -51,8 +51,20 @@ public class CalendarDialog24HourRate extends DialogFragment {
         this.dateList = dateList;
     }
 
+    /**
+     * Used when the system recreates the dialog: broadcasts then go out from the fragment's
+     * activity, and the date list is empty.
+     */
+    public CalendarDialog24HourRate() {
+        mHandler = new Handler();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog that the system recreated has no context of its own; it sends from its activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         List<Integer> list = new ArrayList<>();
         list.add(10);

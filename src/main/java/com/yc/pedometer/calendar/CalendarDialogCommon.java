@@ -60,7 +60,7 @@ public class CalendarDialogCommon extends DialogFragment {
      * Read only in onCreateDialog, so a colour set after the dialog is built has no effect until
      * it is recreated.
      */
-    private int BG_COLOR = 0x1fd36d;
+    private int BG_COLOR = 0xff1fd36d;
 
     /**
      * Broadcasts go out from this context; setContext replaces it. The date list is kept by
@@ -75,10 +75,11 @@ public class CalendarDialogCommon extends DialogFragment {
 
     /**
      * Leaves every field at its default: step type, the default colour, an empty date list and no
-     * context.
+     * context, so broadcasts go out from the fragment's activity unless setContext gives one. The
+     * system also recreates the dialog through it and restores the type from the saved state.
      */
     public CalendarDialogCommon(){
-
+        mHandler = new Handler();
     }
 
     /**
@@ -87,6 +88,13 @@ public class CalendarDialogCommon extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog that the system recreated has no context of its own; it sends from its activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null) {
+            dialogType = savedInstanceState.getInt("dialogType", dialogType);
+        }
 
         List<Integer> list = new ArrayList<>();
         list.add(10);
@@ -248,6 +256,12 @@ public class CalendarDialogCommon extends DialogFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dialogType", dialogType);
     }
 
     public void setContext(Context context) {

@@ -48,7 +48,7 @@ public class CalendarDialogEvent extends DialogFragment {
     private Handler mHandler;
     private RelativeLayout rl_bg;
     private WeekDayView mWeekDayView;
-    private int BG_COLOR = 0x1fd36d;
+    private int BG_COLOR = 0xff1fd36d;
     private CalenarChangeListener mCalenarChangeListener;
     /**
      * Receives a type and the chosen day as an 8-character yyyyMMdd string.
@@ -72,7 +72,18 @@ public class CalendarDialogEvent extends DialogFragment {
     }
 
     public CalendarDialogEvent(){
+        mHandler = new Handler();
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener, so it closes rather
+        // than take a day that nobody receives.
+        if (savedInstanceState != null && mCalenarChangeListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -139,9 +150,9 @@ public class CalendarDialogEvent extends DialogFragment {
 
                     int day = CalendarUtil.getDayDistance(dateNow, dateSelect);
 
-                        // The type argument is always 0 here, whatever setDialogType set. A
-                        // listener must be set before a day is chosen.
-                        mCalenarChangeListener.OnCalenarChange(0,dateSelect);
+                        // The type is the one setDialogType set. A listener must be set before a day
+                        // is chosen.
+                        mCalenarChangeListener.OnCalenarChange(dialogType,dateSelect);
                         mHandler.postDelayed(mRunnable,100);
 
                 }
@@ -206,7 +217,7 @@ public class CalendarDialogEvent extends DialogFragment {
                     dateStr = mSelDay + "";
                 }
                 String dateSelect = yearstr + monthStr + dateStr;
-                mCalenarChangeListener.OnCalenarChange(0,dateSelect);
+                mCalenarChangeListener.OnCalenarChange(dialogType,dateSelect);
                 mHandler.postDelayed(mRunnable,200);
             }
         });

@@ -38,7 +38,7 @@ public class MessageAccessibilityService extends AccessibilityService {
             LogPush.i("---> MessageAccessibilityService text=" + text.get(i) + ",i=" + i);
             sb.append(text.get(i));
         }
-        String packageName = event.getPackageName().toString();
+        String packageName = event.getPackageName() == null ? "" : event.getPackageName().toString();
         String receivedContent = sb.toString();
         LogPush.i("--->MessageAccessibilityService  receivedContent:" + receivedContent + ",packageName：" + packageName);
         if (TextUtils.isEmpty(receivedContent)) {

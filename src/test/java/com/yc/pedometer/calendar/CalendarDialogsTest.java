@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The three calendar dialogs, shown from MainActivity as their callers do, driven through their
@@ -281,5 +284,35 @@ public class CalendarDialogsTest {
         assertFalse(d.isShowing());
         assertEquals(2, picked.size());
         assertTrue(actions().isEmpty());
+    }
+
+    @Test
+    public void dialogsShownWhenTheActivityIsRecreatedKeepWorkingOrCloseWithoutTheirListener() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        CalendarDialogCommon common = new CalendarDialogCommon(activity, new ArrayList<String>(), 0xff1fd36d);
+        common.setDialogType(CalendarDialogCommon.TYPE_SLEEP);
+        common.show(activity.getFragmentManager(), "common");
+        new CalendarDialog24HourRate(activity, new ArrayList<String>()).show(activity.getFragmentManager(), "rate");
+        CalendarDialogEvent event = new CalendarDialogEvent(activity, 0xff1fd36d);
+        event.setCalenarChangeListener((type, day) -> { });
+        event.show(activity.getFragmentManager(), "event");
+        idle();
+
+        controller.recreate();
+        idle();
+        FragmentManager fm = controller.get().getFragmentManager();
+        // the event dialog's listener belonged to the old caller
+        assertNull(fm.findFragmentByTag("event"));
+        setCounters(99);
+        shadowOf(app).clearBroadcastIntents();
+        click(((DialogFragment) fm.findFragmentByTag("common")).getDialog(), R.id.tv_today);
+        assertEquals(0, GlobalVariable.sleepDayPageCount);
+        click(((DialogFragment) fm.findFragmentByTag("rate")).getDialog(), R.id.tv_today);
+        assertEquals(0, GlobalVariable.stepDayPageCount);
+        assertEquals(Arrays.asList("sleep_calendar_action_tefiti", "rate_24_hour_calendar_action_tefiti"), actions());
+        closeAfterDelay();
+        assertNull(fm.findFragmentByTag("common"));
+        assertNull(fm.findFragmentByTag("rate"));
     }
 }

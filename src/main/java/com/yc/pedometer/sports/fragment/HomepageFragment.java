@@ -127,10 +127,10 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
      */
     void loadData() {
 
-        // The saved selection is a "-"-joined string. An empty list falls back to the full
-        // supported-sport list for the count.
+        // The saved selection is a "-"-joined string. An empty one, which splits into one empty
+        // item, falls back to the full supported-sport list for the count.
         List<String> selectedList = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
-        if (null != selectedList && selectedList.size() != 0) {
+        if (null != selectedList && selectedList.size() != 0 && !selectedList.get(0).isEmpty()) {
             pages = calculatePages(selectedList.size() + 1);
 
             LogSports.i("loadData size=" + selectedList.size() + ",pages=" + pages + ",size=" + fragmentList.size());
@@ -201,6 +201,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         unRegisterReceiverMethod();
+        DataProcessing.getInstance(getContext()).setOnRateOf24HourListenerS(null);
     }
 
     @BindView(R.id.txtHeart)

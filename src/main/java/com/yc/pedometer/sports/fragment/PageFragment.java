@@ -62,7 +62,7 @@ public class PageFragment extends BaseFragment {
         // The saved selection is a set of tokens joined by "-". Below, each token is used both as
         // an id and as an index into channelTitle.
         List<String> channelList1 = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
-        if (channelList1 == null || channelList1.size() == 0) {
+        if (channelList1 == null || channelList1.size() == 0 || channelList1.get(0).isEmpty()) {
             List<ChannelEntity> l = SportModeSupList.getInstance().getSportSupList(false);
             // Page n starts at index n*8. For example, page 1 takes indices 8 to 15, or fewer if
             // the list ends sooner.
