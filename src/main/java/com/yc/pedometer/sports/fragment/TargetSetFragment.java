@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.yc.comeon.R;
 import com.yc.pedometer.column.TempratureUtils;
 import com.yc.pedometer.sports.activity.TargetEditActivity;
+import com.yc.pedometer.sports.device.Utils;
 import com.yc.pedometer.sports.widget.DigitTextView;
 import com.yc.pedometer.utils.SPUtil;
 
@@ -74,14 +75,14 @@ public class TargetSetFragment extends BaseFragment {
             // 2 decimals before display.
             float target = SPUtil.getInstance().getJuliTarget();
             if (!SPUtil.getInstance().isKmType()) {
-                target = com.yc.pedometer.sports.device.Utils.km2yl(target);
+                target = Utils.km2yl(target);
             }
             float targetformat = TempratureUtils.getInstance().roundingToFloat(2,target);
             txtValue.setText(targetformat + "");
         } else if (mPage == 1) {
             txtUnit.setVisibility(View.GONE);
             // This page shows no unit label; the text comes straight from secToDetailHMS.
-            txtValue.setText(com.yc.pedometer.sports.device.Utils.secToDetailHMS(SPUtil.getInstance().getShichangTarget()));
+            txtValue.setText(Utils.secToDetailHMS(SPUtil.getInstance().getShichangTarget()));
         } else {
 
             txtUnit.setText(getString(R.string.calorie));

@@ -189,7 +189,7 @@ public class TuAnFragment extends BaseFragment {
                             if (k.speed < 0) {
                                 k.speed = 0;
                             }
-                            listSpeed.add(com.yc.pedometer.sports.device.Utils.km2yl(k.speed));
+                            listSpeed.add(Utils.km2yl(k.speed));
                         }
                         listHeartX.add(j);
                         listHeart.add((float) k.heart);
@@ -229,8 +229,8 @@ public class TuAnFragment extends BaseFragment {
                     txtJisuSpeed.setText(Utils.formatDecimal(maxspeed) + "");
                     Speed_unit.setText(getString(R.string.Speed_unit_metric));
                 } else {
-                    txtAvgSpeed.setText(Utils.formatDecimal(com.yc.pedometer.sports.device.Utils.km2yl(avgSpeed) / j) + "");
-                    txtJisuSpeed.setText(Utils.formatDecimal(com.yc.pedometer.sports.device.Utils.km2yl(maxspeed)) + "");
+                    txtAvgSpeed.setText(Utils.formatDecimal(Utils.km2yl(avgSpeed) / j) + "");
+                    txtJisuSpeed.setText(Utils.formatDecimal(Utils.km2yl(maxspeed)) + "");
                     Speed_unit.setText(getString(R.string.Speed_unit_imperial));
                 }
             }
@@ -253,8 +253,6 @@ public class TuAnFragment extends BaseFragment {
         // 8 when getSportsDataFrom() is 0.
         llaltitude.setVisibility(View.GONE);
         ll_speed.setVisibility(View.GONE);
-
-        int mPage = this.mPage;
 
         if ((mPage == 0
                 || mPage == 1
