@@ -77,7 +77,7 @@ public class MessageAccessibilityService extends AccessibilityService {
             // 该应用在设备上未开启推送时，按更多应用处理
             if (!isContinuePush(packageName)) {
                 if (!TextUtils.isEmpty(packageName)) {
-                    isPackageNameExit2(packageName, receivedContent);
+                    pushIfPackageNameExists(packageName, receivedContent);
                 }
                 return;
             }
@@ -312,7 +312,7 @@ public class MessageAccessibilityService extends AccessibilityService {
                 LogPush.i("isPackageNameExit =" + packageName);
                 //判断此包名是不是在数据库中存在将数据提示给广播
                 if (!TextUtils.isEmpty(packageName)) {
-                    isPackageNameExit2(packageName, receivedContent);
+                    pushIfPackageNameExists(packageName, receivedContent);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class MessageAccessibilityService extends AccessibilityService {
     /**
      * 通过于数据库中的应用进行比较，更多的应用信息的提示
      */
-    private void isPackageNameExit2(String packageName, String receivedContent) {
+    private void pushIfPackageNameExists(String packageName, String receivedContent) {
         boolean pushMessageDispaly=GetFunctionList.isSupportFunction_Fifth(0x800);
         LogPush.i("MessageAccessibilityService pushMessageDispaly ="+pushMessageDispaly);
         if (pushMessageDispaly) {
@@ -353,7 +353,7 @@ public class MessageAccessibilityService extends AccessibilityService {
         } else {
             otherRemind=mySQLOperate.isPackageNameExit(packageName);
         }
-        LogPush.i("isPackageNameExit2 otherRemind =" + otherRemind);
+        LogPush.i("pushIfPackageNameExists otherRemind =" + otherRemind);
         if (otherRemind) {
             PhoneInstallApp phoneInstallApp = PhoneInstallApp.getInstance();
             String appName = phoneInstallApp.getAppName(packageName);

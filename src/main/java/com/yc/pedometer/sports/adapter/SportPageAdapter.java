@@ -347,20 +347,19 @@ public class SportPageAdapter extends RecyclerView.Adapter<SportPageAdapter.MyVi
     }
 
     /**
-     * Despite its name, position receives the entity id, never the adapter position. With id 3 and
-     * selectedID 3, the row shows drableImageSelected[3]; with any other selectedID it shows
-     * drableImage[3].
+     * id is the entity id, never the adapter position. With id 3 and selectedID 3, the row shows
+     * drableImageSelected[3]; with any other selectedID it shows drableImage[3].
      */
-    private void refreshView(MyViewHolder holder, int position) {
+    private void refreshView(MyViewHolder holder, int id) {
 
-        if (position == 999) {
+        if (id == 999) {
             holder.iv_type.setBackgroundResource(R.drawable.sport_add_icon);
         } else {
             // Sets the unselected icon first so that a recycled holder drops the selected icon it
             // may still carry.
-            holder.iv_type.setBackgroundResource(drableImage[position]);
-            if (position == GlobalVariable.selectedID) {
-                holder.iv_type.setBackgroundResource(drableImageSelected[position]);
+            holder.iv_type.setBackgroundResource(drableImage[id]);
+            if (id == GlobalVariable.selectedID) {
+                holder.iv_type.setBackgroundResource(drableImageSelected[id]);
             }
 
         }

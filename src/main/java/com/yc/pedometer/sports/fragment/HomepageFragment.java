@@ -162,7 +162,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         // A fresh adapter is set on every call, even when fragmentList is reused, so the pager
         // re-reads the count.
-        AcoesMuscularesAdapter vpAdapter = new AcoesMuscularesAdapter(getChildFragmentManager(), fragmentList);
+        SportPagerAdapter vpAdapter = new SportPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(vpAdapter);
         viewPager.setOnPageChangeListener(this);
         fragmentList.get(0).getSportPageAdapter();
@@ -478,11 +478,11 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    class AcoesMuscularesAdapter extends FragmentStatePagerAdapter {
+    class SportPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<PageFragment> fragments;
 
-        public AcoesMuscularesAdapter(FragmentManager fm, List<PageFragment> fragments) {
+        public SportPagerAdapter(FragmentManager fm, List<PageFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }

@@ -61,40 +61,40 @@ public class PageFragment extends BaseFragment {
 
         // The saved selection is a set of tokens joined by "-". Below, each token is used both as
         // an id and as an index into channelTitle.
-        List<String> channelList1 = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
-        if (channelList1 == null || channelList1.size() == 0 || channelList1.get(0).isEmpty()) {
-            List<ChannelEntity> l = SportModeSupList.getInstance().getSportSupList(false);
+        List<String> selectedList = Arrays.asList(SPUtil.getInstance().getSelectedSport().split("-"));
+        if (selectedList == null || selectedList.size() == 0 || selectedList.get(0).isEmpty()) {
+            List<ChannelEntity> supList = SportModeSupList.getInstance().getSportSupList(false);
             // Page n starts at index n*8. For example, page 1 takes indices 8 to 15, or fewer if
             // the list ends sooner.
-            int ii = 0;
-            int size = l.size();
+            int count = 0;
+            int size = supList.size();
             ChannelEntity e = new ChannelEntity();
             // at most 8 entries per page
             for (int i = mPage * 8; i < size; i++) {
-                ii++;
+                count++;
                 e = new ChannelEntity();
-                e.setId(l.get(i).getId());
-                e.setName(l.get(i).getName());
+                e.setId(supList.get(i).getId());
+                e.setName(supList.get(i).getName());
                 channelList.add(e);
-                if (ii >= 8) break;
+                if (count >= 8) break;
             }
 
         } else {
-            for (int i = mPage * 8; i < channelList1.size() && i < (mPage + 1) * 8; i++) {
+            for (int i = mPage * 8; i < selectedList.size() && i < (mPage + 1) * 8; i++) {
                 ChannelEntity e = new ChannelEntity();
                 // Each token must parse as a number and fall inside channelTitle's bounds, or this
                 // throws.
-                e.setId(Long.parseLong(channelList1.get(i)));
-                e.setName(channelTitle[Integer.parseInt(channelList1.get(i))]);
+                e.setId(Long.parseLong(selectedList.get(i)));
+                e.setName(channelTitle[Integer.parseInt(selectedList.get(i))]);
                 channelList.add(e);
             }
         }
 
         // Appended on every page after the sport entries, always with id 999.
-        ChannelEntity ee = new ChannelEntity();
-        ee.setId(999L);
-        ee.setName(StringUtil.getInstance().getStringResources(R.string.share_others));
-        channelList.add(ee);
+        ChannelEntity addEntity = new ChannelEntity();
+        addEntity.setId(999L);
+        addEntity.setName(StringUtil.getInstance().getStringResources(R.string.share_others));
+        channelList.add(addEntity);
 
         mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerAdapter = new SportPageAdapter(getLifecycleActivity(), channelList);
