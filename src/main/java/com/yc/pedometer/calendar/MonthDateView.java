@@ -61,7 +61,8 @@ public class MonthDateView extends View {
         Calendar today = Calendar.getInstance();
         boolean todayMonth = today.get(Calendar.YEAR) == mSelYear && today.get(Calendar.MONTH) == mSelMonth;
         int first = firstDayColumn();
-        for (int day = 1; day <= daysInMonth(); day++) {
+        int days = daysInMonth();
+        for (int day = 1; day <= days; day++) {
             int cell = first + day - 1;
             float cx = (cell % NUM_COLUMNS + 0.5f) * cellW;
             float cy = (cell / NUM_COLUMNS + 0.5f) * cellH;

@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class CalendarUtil {
@@ -32,16 +33,18 @@ public class CalendarUtil {
      * yyyyMMddHHmmss 显示为 yyyy-MM-dd HH:mm:ss
      */
     public static String displayDateTimeSecond(String dateTime) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return format.format(parse("yyyyMMddHHmmss", dateTime));
+        return utcFormat("yyyy-MM-dd HH:mm:ss").format(parse("yyyyMMddHHmmss", dateTime));
+    }
+
+    private static SimpleDateFormat utcFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     private static Date parse(String pattern, String text) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         try {
-            return format.parse(text);
+            return utcFormat(pattern).parse(text);
         } catch (ParseException e) {
             throw new IllegalArgumentException(text, e);
         }

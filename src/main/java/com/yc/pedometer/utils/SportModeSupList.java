@@ -28,9 +28,10 @@ public class SportModeSupList {
     public List<ChannelEntity> getSportSupList(boolean excludeSelected) {
         String[] names = StringUtil.getInstance().getStringArray(R.array.sportManagementType);
         String support = SPUtil.getInstance().getSupportSports();
+        List<String> supportIds = Arrays.asList(support.split("-"));
         List<ChannelEntity> list = new ArrayList<>();
         for (int id = 0; id < names.length; id++) {
-            boolean supported = TextUtils.isEmpty(support) || Arrays.asList(support.split("-")).contains(String.valueOf(id));
+            boolean supported = TextUtils.isEmpty(support) || supportIds.contains(String.valueOf(id));
             if (!supported) {
                 continue;
             }
